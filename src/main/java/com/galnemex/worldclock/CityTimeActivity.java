@@ -1,0 +1,120 @@
+package com.galnemex.worldclock;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.f_2;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Shows the current time of one city or state. The time is fetched from a time service using the
+ * region, country and city names.
+ */
+public class CityTimeActivity extends android.support.v7.app.e {
+
+    TextView cityTimeTextView;
+
+    private String region;
+    private String country;
+    private String city;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_city_time);
+
+        // Get a action bar and enable the back button
+        android.support.v7.app.a ab = g();
+        ab.a( true );
+        ab.a(R.mipmap.ic_launcher);
+        ab.b(R.drawable.ic_action_up);
+
+        cityTimeTextView = (TextView) findViewById(R.id.cityTimeTextView);
+
+        // Look up the AdView as a resource and load a request.
+        AdView adView = (AdView) this.findViewById(R.id.cityTimeActivityAdView);
+        adView.a(new f_2().a());
+
+        Intent intent = getIntent();
+        String timeURLString = null;
+        // Only the ACTION_GET_CITY_TIME action starts a lookup. Other launches leave the text view
+        // as it is laid out.
+        if( intent != null &&  intent.getAction().equals("com.galnemex.worldclock.ACTION_GET_CITY_TIME")) {
+            region = intent.getStringExtra("com.galnemex.worldclock.REGION_EXTRA_MESSAGE");
+            country = intent.getStringExtra("com.galnemex.worldclock.COUNTRY_EXTRA_MESSAGE");
+            city = intent.getStringExtra("com.galnemex.worldclock.CITY_OR_STATE_EXTRA_MESSAGE");
+
+            // The placeholder shows the name as received, before the rewrite below removes marks.
+            cityTimeTextView.setText("Finding time of " + city + " ...");
+
+            // Names are sent to the server without diacritical marks
+            if( city.equals("Saint Barthélemy") )
+                city = "Saint Barthelemy";
+            else if( city.equals("Réunion") )
+                city = "Reunion";
+            else if( city.equals("Curaçao") )
+                city = "Curacao";
+
+            try {
+                // Encoding in UTF-8 keeps spaces and commas from breaking the query; for example,
+                // "New Zealand" becomes "New+Zealand". Only the values are encoded, not the
+                // parameter names.
+                region = URLEncoder.encode(region, "UTF-8");
+                country = URLEncoder.encode(country, "UTF-8");
+                city = URLEncoder.encode(city, "UTF-8");
+
+                timeURLString = "http://www.timeservice.example:8080/tower/citytime?wb=4&region="+
+                                region+"&country="+ country+"&cityOrState="+city;
+
+                // A request is made only while an active network reports itself connected.
+                // Otherwise the message below is shown and nothing is fetched.
+                ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+                if (networkInfo != null && networkInfo.isConnected()) {
+                    // The task is given the text view so it can write the result there.
+                    new TimeFetchTask( cityTimeTextView ).execute(timeURLString);
+                }
+                else {
+                    cityTimeTextView.setText("Network connection is not available now");
+                }
+            }
+            catch (UnsupportedEncodingException e){
+                cityTimeTextView.setText("URL encoding problem. Please try again.");;
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_city_time, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection in action bar
+        boolean retVal;
+
+        switch (item.getItemId()) {
+            case R.id.action_city_time_to_main:
+                Intent intent = new Intent(this, MainActivity.class);
+                startActivity(intent);
+                retVal = true;
+                break;
+            default:
+                retVal = super.onOptionsItemSelected(item);
+        }
+
+        return retVal;
+    }
+}

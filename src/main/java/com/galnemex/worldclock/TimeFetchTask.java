@@ -1,0 +1,125 @@
+package com.galnemex.worldclock;
+
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * The TimeFetchTask class defines an async task for downloading, and parsing the time from the web.
+ */
+public class TimeFetchTask extends AsyncTask {
+
+    TextView output;  // Handle for the view object to set text in.
+
+    public TimeFetchTask(TextView output) {
+        this.output = output;
+    }
+
+    private String downloadPage(String theUrl) {
+        String modifiedText = "";
+
+        URL url = null;
+        try {
+            url = new URL(theUrl);
+        }
+        catch (MalformedURLException e) {
+            output.setText("Network connection problem.\n");
+        }
+
+        if (url != null) {
+            try {
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                if (urlConnection != null) {
+
+                    BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
+
+                    BufferedReader r = new BufferedReader(new InputStreamReader(in));
+                    String page = "";
+                    String line = r.readLine();
+                    while (line != null) {
+                        // The name is corrected line by line, before the body text is extracted.
+                        if (line.indexOf("Aland Islands") >= 0) {
+                            line = line.replace("Aland Islands", "\u00c5land Islands");
+                        }
+                        page += line + "\n";   // Keep newlines.
+                        line = r.readLine();
+                    }
+
+                    r.close();
+                    urlConnection.disconnect();
+
+                    modifiedText = extractBodyText(page);
+                }
+            }
+            catch (IOException e) {
+                output.setText("Network connection problem. Please try again.\n");
+            }
+        }
+
+        return modifiedText;
+    }
+
+    private String extractBodyText(String page) {
+        String text = "";
+        // All three markers must be present, otherwise an error message is returned in place of
+        // the time.
+        if ((page == null) || page.equals("") ||
+                !page.contains("<body>") || !page.contains("END") || !page.contains("</body>")) {
+            text = "Time identification problem.\n";  // Error message.
+        } else {
+            // The result is the text between the first "<body>" and the first "</body>" after it.
+            String body = page.substring(page.indexOf("<body>"));
+            body = body.substring(body.indexOf(">") + 1, body.indexOf("</body>"));
+            // Keeps the text before each END and drops whatever follows the last one. Example: "a
+            // ENDb ENDc" gives "a b ".
+            int endIndex = body.indexOf("END");
+            while (endIndex >= 0) {
+                text += body.substring(0, endIndex);
+                endIndex += 3;
+                if (endIndex <= body.length()) {
+                    body = body.substring(endIndex);
+                    if (body.equals("")) {  // Nothing left after the last END marker.
+                        break;
+                    }
+                }
+                endIndex = body.indexOf("END");
+            }
+        }
+
+        return text;
+    }
+
+    // Executed in background thread.
+    protected String loadTime(String... urls) {
+        String time = "Unable to get correct time\n";  // Error.
+        // Only the first URL is downloaded. An empty string comes back when the URL is malformed
+        // or the connection fails.
+        time = downloadPage(urls[0]);
+
+        return time;
+    }
+
+    // Executed in UI thread.
+    protected void showResult(String time) {
+        output.setText(time);
+     }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        // Runs on the background thread.
+        return loadTime((String[]) objects);
+    }
+
+    @Override
+    protected void onPostExecute(Object object) {
+        // Runs on the UI thread and shows whatever loadTime returned, including error text.
+        showResult((String) object);
+    }
+}
