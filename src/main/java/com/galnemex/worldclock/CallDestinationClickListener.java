@@ -12,7 +12,7 @@ class CallDestinationClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = activity.preferences.edit();
+        SharedPreferences.Editor editor = activity.sp.edit();
         editor.putBoolean("com.galnemex.worldclock.CALL_DESTINATION_FLAG", true);
         // commit writes synchronously, so the stored flag is saved before the in-memory copy below
         // is set to match.

@@ -12,7 +12,7 @@ class CallDestinationResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = activity.preferences.edit();
+        SharedPreferences.Editor editor = activity.sp.edit();
         editor.putBoolean("com.galnemex.worldclock.CALL_DESTINATION_FLAG", false);
         // commit writes the preference synchronously. The field mirrors the saved flag, so the
         // activity sees the change without rereading preferences.

@@ -68,7 +68,7 @@ public class StateTimeActivity extends android.support.v7.app.e {
                     state = URLEncoder.encode(state, "UTF-8");
                     city = URLEncoder.encode(city, "UTF-8");
 
-                    String urlstr = "http://www.time-service.example:8080/tower/statetime?wb=4&region="
+                    String urlstr = "http://www.timeservice.example:8080/tower/statetime?wb=4&region="
                             + region
                             + "&country="
                             + country

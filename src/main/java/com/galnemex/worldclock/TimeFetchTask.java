@@ -114,7 +114,7 @@ public class TimeFetchTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
         // Runs on the background thread.
-        return loadTime((String[]) objects);
+        return loadTime((String) objects[0]);
     }
 
     @Override
