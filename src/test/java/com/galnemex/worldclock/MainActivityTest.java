@@ -10,29 +10,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    /** Starts the launcher activity that the manifest names, as the launcher does. */
-    static Activity launch() throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
-    }
 
     private static void answerCallDestinationDialog(Activity activity, int button) {
         shadowOf(activity).clickMenuItem(R.id.action_call_destination_time);
@@ -43,17 +31,17 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenOpensAndItsMenuTurnsTheCallDestinationFlagOnAndOff() throws Exception {
-        MainActivity main = (MainActivity) launch();
+        MainActivity main = (MainActivity) Screens.launch();
         assertEquals("Local Time", ((Button) main.findViewById(R.id.localTimeButton)).getText().toString());
         assertTrue((main.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_HOME) != 0);
         LocationManager locationManager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
 
         answerCallDestinationDialog(main, DialogInterface.BUTTON_NEGATIVE);  // "Enable"
-        MainActivity reopened = (MainActivity) launch();
+        MainActivity reopened = (MainActivity) Screens.launch();
         assertTrue(reopened.callDestinationEnabled);
 
         answerCallDestinationDialog(reopened, DialogInterface.BUTTON_POSITIVE);  // "Disable"
-        assertFalse(((MainActivity) launch()).callDestinationEnabled);
+        assertFalse(((MainActivity) Screens.launch()).callDestinationEnabled);
     }
 }
