@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -75,6 +77,13 @@ final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return view.getText().toString();
+    }
+
+    /** Opens the main screen's call-destination dialog and presses the given button. */
+    static void answerCallDestinationDialog(Activity main, int button) {
+        shadowOf(main).clickMenuItem(R.id.action_call_destination_time);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen's menu item back to the main screen opens MainActivity. */
