@@ -87,7 +87,7 @@ public class AlarmIntentService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        playAlarmSound(intent);
+        super.onStartCommand(intent, flags, startId);
         return START_REDELIVER_INTENT;
     }
 }

@@ -37,7 +37,7 @@ public class CallDestinationTimeActivity extends android.support.v7.app.e {
         Intent intent = getIntent();
         // Only the named action fills the screen. Any other launch leaves the number and list
         // empty and loads no ad.
-        if( intent != null &&  intent.getAction().equals("com.galnemex.worldclock.ACTION_GET_CALLED_PHONE_LOCATION_TIME")) {
+        if( intent != null &&  "com.galnemex.worldclock.ACTION_GET_CALLED_PHONE_LOCATION_TIME".equals(intent.getAction())) {
             phoneNumber = intent.getStringExtra("com.galnemex.worldclock.PHONE_NUMBER_EXTRA_MESSAGE");
 
             // The sender passes "none" when there is no number to show; the text view then keeps

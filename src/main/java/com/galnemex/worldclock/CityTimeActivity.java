@@ -47,7 +47,7 @@ public class CityTimeActivity extends android.support.v7.app.e {
         String timeURLString = null;
         // Only the ACTION_GET_CITY_TIME action starts a lookup. Other launches leave the text view
         // as it is laid out.
-        if( intent != null &&  intent.getAction().equals("com.galnemex.worldclock.ACTION_GET_CITY_TIME")) {
+        if( intent != null &&  "com.galnemex.worldclock.ACTION_GET_CITY_TIME".equals(intent.getAction())) {
             region = intent.getStringExtra("com.galnemex.worldclock.REGION_EXTRA_MESSAGE");
             country = intent.getStringExtra("com.galnemex.worldclock.COUNTRY_EXTRA_MESSAGE");
             city = intent.getStringExtra("com.galnemex.worldclock.CITY_OR_STATE_EXTRA_MESSAGE");

@@ -39,8 +39,9 @@ public class DestinationNumberService extends IntentService {
         }
 
         if (url != null) {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 if (connection != null) {
                     BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
                     BufferedReader r = new BufferedReader(new InputStreamReader(in));
@@ -58,6 +59,8 @@ public class DestinationNumberService extends IntentService {
                 }
             } catch (IOException e) {
                 results.add("Network connection problem.\n");
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }
     }
@@ -101,7 +104,7 @@ public class DestinationNumberService extends IntentService {
         String[] internationalCallPrefixes;
         results = new ArrayList();
 
-        if (intent != null && intent.getAction().equals("com.galnemex.worldclock.ACTION_GET_PHONE_LOCATION_TIME")) {
+        if (intent != null && "com.galnemex.worldclock.ACTION_GET_PHONE_LOCATION_TIME".equals(intent.getAction())) {
             SharedPreferences sp = getSharedPreferences("com.galnemex.worldclock.CALL_DESTINATION", MODE_PRIVATE);
             callDestinationIsEnabled = sp.getBoolean("com.galnemex.worldclock.CALL_DESTINATION_FLAG", false);
 

@@ -31,7 +31,7 @@ public class LocalTimeActivity extends android.support.v7.app.e {
 
         Intent intent = getIntent();
 
-        if (intent != null && intent.getAction().equals("com.galnemex.worldclock.ACTION_GET_LOCAL_TIME")) {
+        if (intent != null && "com.galnemex.worldclock.ACTION_GET_LOCAL_TIME".equals(intent.getAction())) {
             longitude = intent.getStringExtra("lon");
             longitudeDirection = intent.getStringExtra("ew");
             latitude = intent.getStringExtra("lat");

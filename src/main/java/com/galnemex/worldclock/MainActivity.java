@@ -137,4 +137,10 @@ public class MainActivity extends android.support.v7.app.e {
         sp = getSharedPreferences("com.galnemex.worldclock.CALL_DESTINATION", MODE_PRIVATE);
         callDestinationEnabled = sp.getBoolean("com.galnemex.worldclock.CALL_DESTINATION_FLAG", false);
     }
+
+    @Override
+    protected void onDestroy() {
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
+    }
 }

@@ -34,7 +34,7 @@ public class PhoneLocationTimeActivity extends android.support.v7.app.e {
 
         Intent intent = getIntent();
 
-        if (intent != null && intent.getAction().equals("com.galnemex.worldclock.ACTION_GET_PHONE_LOCATION_TIME")) {
+        if (intent != null && "com.galnemex.worldclock.ACTION_GET_PHONE_LOCATION_TIME".equals(intent.getAction())) {
             phoneNumber = intent.getStringExtra("com.galnemex.worldclock.PHONE_NUMBER_EXTRA_MESSAGE");
             statusView.setText("The telephone number: " + phoneNumber +"\n"
                             + "Finding its location ..."

@@ -33,7 +33,7 @@ public class RegionTimeActivity extends android.support.v7.app.e {
         adView.a(new f_2().a());
 
         Intent intent = getIntent();
-        if (intent != null && intent.getAction().equals("com.galnemex.worldclock.ACTION_GET_REGION_TIME")) {
+        if (intent != null && "com.galnemex.worldclock.ACTION_GET_REGION_TIME".equals(intent.getAction())) {
             region = intent.getStringExtra("com.galnemex.worldclock.REGION_EXTRA_MESSAGE");
             statusView.setText("Finding time of " + region + " ...");
             try {

@@ -46,7 +46,7 @@ public class StateTimeActivity extends android.support.v7.app.e {
             String action = intent.getAction();
             // Only the ACTION_GET_STATE_TIME action starts a lookup. Any other action leaves the
             // layout's text as it is.
-            if (action.equals("com.galnemex.worldclock.ACTION_GET_STATE_TIME")) {
+            if ("com.galnemex.worldclock.ACTION_GET_STATE_TIME".equals(action)) {
                 region = intent
                         .getStringExtra("com.galnemex.worldclock.REGION_EXTRA_MESSAGE");
                 country = intent

@@ -40,7 +40,7 @@ public class SystemTimeActivity extends android.support.v7.app.e {
             String action = intent.getAction();
             // Only ACTION_GET_SYSTEM_TIME fills the text view. SoundLoadCompleteListener starts
             // this activity with that action.
-            if (action.equals("com.galnemex.worldclock.ACTION_GET_SYSTEM_TIME")) {
+            if ("com.galnemex.worldclock.ACTION_GET_SYSTEM_TIME".equals(action)) {
                 calendar = Calendar.getInstance();
                 // Drops the millisecond part of the current instant, leaving whole seconds.
                 calendar.set(Calendar.MILLISECOND, 0);

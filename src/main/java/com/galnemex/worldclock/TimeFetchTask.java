@@ -30,12 +30,13 @@ public class TimeFetchTask extends AsyncTask {
             url = new URL(theUrl);
         }
         catch (MalformedURLException e) {
-            output.setText("Network connection problem.\n");
+            modifiedText = "Network connection problem.\n";
         }
 
         if (url != null) {
+            HttpURLConnection urlConnection = null;
             try {
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 if (urlConnection != null) {
 
                     BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -59,7 +60,10 @@ public class TimeFetchTask extends AsyncTask {
                 }
             }
             catch (IOException e) {
-                output.setText("Network connection problem. Please try again.\n");
+                modifiedText = "Network connection problem. Please try again.\n";
+            }
+            finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
 
@@ -99,8 +103,8 @@ public class TimeFetchTask extends AsyncTask {
     // Executed in background thread.
     protected String loadTime(String... urls) {
         String time = "Unable to get correct time\n";  // Error.
-        // Only the first URL is downloaded. An empty string comes back when the URL is malformed
-        // or the connection fails.
+        // Only the first URL is downloaded. A malformed URL or a failed connection gives its error
+        // text.
         time = downloadPage(urls[0]);
 
         return time;

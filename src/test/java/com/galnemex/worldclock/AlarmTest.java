@@ -145,7 +145,14 @@ public class AlarmTest {
         alarmManager().peekNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(AlarmIntentService.class, service).create().startCommand(0, 1);
+        AlarmIntentService alarmService =
+                Robolectric.buildService(AlarmIntentService.class, service).create().startCommand(0, 1).get();
+        // The sound loads on the service's worker thread, which then stops the service.
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!shadowOf(alarmService).isStoppedBySelf() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(shadowOf(alarmService).isStoppedBySelf());
         ShadowLoadingSoundPool.last.notifyResourceLoaded(R.raw.alarmsound, true);
         assertTrue(ShadowLoadingSoundPool.last.wasResourcePlayed(R.raw.alarmsound));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -13,7 +13,9 @@ import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,5 +34,15 @@ public class MainActivityTest {
 
         Screens.answerCallDestinationDialog(reopened, DialogInterface.BUTTON_POSITIVE);  // "Disable"
         assertFalse(((MainActivity) Screens.launch()).callDestinationEnabled);
+    }
+
+    @Test
+    public void aRecreatedOrClosedMainScreenLeavesNoLocationListenerBehind() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocationManager locationManager = (LocationManager) main.get().getSystemService(Context.LOCATION_SERVICE);
+        main.recreate();
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        main.pause().stop().destroy();
+        assertEquals(0, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeLookupTest {
@@ -117,6 +120,16 @@ public class TimeLookupTest {
         assertTrue(text, text.startsWith("Tell City, Indiana, United States\n"));
         assertTrue(text, text.contains("(America/Indiana/Tell_City)"));
         Screens.assertMenuGoesToMain(stateTime, R.id.action_state_time_to_main);
+    }
+
+    @Test
+    public void aFailedConnectionShowsTheNetworkError() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        TextView view = new TextView(Screens.launch());
+        new TimeFetchTask(view).execute("http://localhost:" + closed.getLocalPort() + "/tower/localtime").get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Network connection problem. Please try again.\n", view.getText().toString());
     }
 
     @Test
