@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
@@ -23,7 +25,7 @@ import java.util.Map;
 // This activity displays all the user's alarms as a list of ListItems. Clicks on an item are
 // handled by itemClickListener. The menu lets you add new alarms, and explains how to delete
 // existing alarms.
-public class AlarmActivity extends android.support.v7.app.e {
+public class AlarmActivity extends AppCompatActivity {
     /**
      * Keys are the full text of a list entry, mapped to that alarm's "_id". The map only matches
      * while the text is built exactly as below. If two alarms produce identical text, the later
@@ -45,10 +47,10 @@ public class AlarmActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm);
 
-        android.support.v7.app.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         String[] alarmStrings = null;
         // Get all the alarm settings in the database. This is done by creating an alarmDatabase

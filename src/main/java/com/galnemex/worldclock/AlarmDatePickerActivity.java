@@ -2,6 +2,8 @@ package com.galnemex.worldclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -10,7 +12,7 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 // This activity uses the DatePicker widget to allow the user to select the date of the alarm.
-public class AlarmDatePickerActivity extends android.support.v7.app.e {
+public class AlarmDatePickerActivity extends AppCompatActivity {
     DatePicker datePicker;
     Calendar calendar;
     int year;
@@ -27,10 +29,10 @@ public class AlarmDatePickerActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_date_picker);
 
-        android.support.v7.app.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         datePicker = (DatePicker) findViewById(R.id.alarm_datePicker);
         Intent intent = getIntent();

@@ -2,6 +2,8 @@ package com.galnemex.worldclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
@@ -12,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.f_2;
 
 // This activity lets users pick the re-occurrence frequency to save with the current alarm.
-public class AlarmFrequencyActivity extends android.support.v7.app.e {
+public class AlarmFrequencyActivity extends AppCompatActivity {
     private ListView frequencyList;
     ArrayAdapter frequencyAdapter;
     String[] frequencies;
@@ -28,10 +30,10 @@ public class AlarmFrequencyActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_frequency);
 
-        android.support.v7.app.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         // List positions follow the order of the R.array.frequency resource, so position i shows
         // frequencies[i].

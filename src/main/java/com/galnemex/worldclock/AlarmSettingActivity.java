@@ -2,6 +2,8 @@ package com.galnemex.worldclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +21,7 @@ import java.util.Date;
  * arrives through the intent extras "alarm_description", "alarm_setting", "alarm_mode" and
  * "alarm_interval", and goes out through the same keys.
  */
-public class AlarmSettingActivity extends android.support.v7.app.e {
+public class AlarmSettingActivity extends AppCompatActivity {
 
     EditText descriptionEditText;
     Button setTimeButton;
@@ -46,10 +48,10 @@ public class AlarmSettingActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_alarm_setting);
 
         // Get a action bar and enable the back button
-        android.support.v7.app.a ab = g();
-        ab.a( true );
-        ab.a(R.mipmap.ic_launcher);
-        ab.b(R.drawable.ic_action_up);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled( true );
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         descriptionEditText = (EditText) findViewById(R.id.descriptionEditText);
         descriptionClearButton = (Button) findViewById( R.id.descriptionClearButton );

@@ -2,6 +2,8 @@ package com.galnemex.worldclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -16,7 +18,7 @@ import java.util.Calendar;
  * Lets the user pick the alarm's hour and minute. The other alarm extras are read into fields and
  * kept alongside the picked time.
  */
-public class AlarmTimePickerActivity extends android.support.v7.app.e {
+public class AlarmTimePickerActivity extends AppCompatActivity {
 
     TimePicker timePicker;
     Calendar alarmCalendar;
@@ -35,10 +37,10 @@ public class AlarmTimePickerActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_time_picker);
         // Get a action bar and enable the back button
-        android.support.v7.app.a ab = g();
-        ab.a( true );
-        ab.a(R.mipmap.ic_launcher);
-        ab.b(R.drawable.ic_action_up);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled( true );
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         timePicker = (TimePicker) findViewById(R.id.alarm_timePicker);
         Intent intent  = this.getIntent ();

@@ -2,6 +2,8 @@ package com.galnemex.worldclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * Shows a called phone number together with a list of times prepared by whoever started this
  * screen.
  */
-public class CallDestinationTimeActivity extends android.support.v7.app.e {
+public class CallDestinationTimeActivity extends AppCompatActivity {
 
     private ListView timeListView;
 
@@ -29,10 +31,10 @@ public class CallDestinationTimeActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_destination_time);
         // Get a action bar and enable the back button
-        android.support.v7.app.a ab = g();
-        ab.a( true );
-        ab.a(R.mipmap.ic_launcher);
-        ab.b(R.drawable.ic_action_up);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled( true );
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_up);
         phoneNumberTextView = (TextView) findViewById(R.id.callDeatinationPhoneNumberTextView);
         Intent intent = getIntent();
         // Only the named action fills the screen. Any other launch leaves the number and list

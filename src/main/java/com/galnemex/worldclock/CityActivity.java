@@ -2,6 +2,8 @@ package com.galnemex.worldclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
@@ -12,7 +14,7 @@ import android.widget.ListView;
  * Lists the cities or states of one country, taken from a string-array resource chosen by the
  * country name. The region and country extras are kept in fields.
  */
-public class CityActivity extends android.support.v7.app.e {
+public class CityActivity extends AppCompatActivity {
 
     private ListView cityListView;
     String region;
@@ -158,10 +160,10 @@ public class CityActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city);
         // Get a action bar and enable the back button
-        android.support.v7.app.a ab = g();
-        ab.a( true );
-        ab.a(R.mipmap.ic_launcher);
-        ab.b(R.drawable.ic_action_up);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled( true );
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         Intent intent = getIntent();
         region = intent.getStringExtra("com.galnemex.worldclock.REGION_EXTRA_MESSAGE");

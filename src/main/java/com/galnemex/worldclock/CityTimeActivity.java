@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -18,7 +20,7 @@ import java.net.URLEncoder;
  * Shows the current time of one city or state. The time is fetched from a time service using the
  * region, country and city names.
  */
-public class CityTimeActivity extends android.support.v7.app.e {
+public class CityTimeActivity extends AppCompatActivity {
 
     TextView cityTimeTextView;
 
@@ -32,10 +34,10 @@ public class CityTimeActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_city_time);
 
         // Get a action bar and enable the back button
-        android.support.v7.app.a ab = g();
-        ab.a( true );
-        ab.a(R.mipmap.ic_launcher);
-        ab.b(R.drawable.ic_action_up);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled( true );
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         cityTimeTextView = (TextView) findViewById(R.id.cityTimeTextView);
 

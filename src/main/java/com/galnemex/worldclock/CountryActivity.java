@@ -2,6 +2,8 @@ package com.galnemex.worldclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
@@ -12,7 +14,7 @@ import android.widget.ListView;
  * Lists the countries of one region, taken from a string-array resource chosen by the region name.
  * The region extra is kept in a field.
  */
-public class CountryActivity extends android.support.v7.app.e {
+public class CountryActivity extends AppCompatActivity {
 
     private ListView countryListView;
     String region;
@@ -77,10 +79,10 @@ public class CountryActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_country);
         // Get a action bar and enable the back button
-        android.support.v7.app.a ab = g();
-        ab.a( true );
-        ab.a(R.mipmap.ic_launcher);
-        ab.b(R.drawable.ic_action_up);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled( true );
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         Intent intent = getIntent();
         region = intent.getStringExtra("com.galnemex.worldclock.REGION_EXTRA_MESSAGE");

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -18,7 +20,7 @@ import java.net.URLEncoder;
  * Shows the current time of one country. The time is fetched from a time service using the region
  * and country names.
  */
-public class CountryTimeActivity extends android.support.v7.app.e {
+public class CountryTimeActivity extends AppCompatActivity {
 
     TextView countryTimeTextView;
 
@@ -31,10 +33,10 @@ public class CountryTimeActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_country_time);
 
         // Get a action bar and enable the back button
-        android.support.v7.app.a ab = g();
-        ab.a( true );
-        ab.a(R.mipmap.ic_launcher);
-        ab.b(R.drawable.ic_action_up);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled( true );
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         countryTimeTextView = (TextView) findViewById(R.id.countryTimeTextView);
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.f_2;
 
-public class LocalTimeActivity extends android.support.v7.app.e {
+public class LocalTimeActivity extends AppCompatActivity {
     TextView statusView;
     private String longitude, longitudeDirection, latitude, latitudeDirection;
 
@@ -20,10 +22,10 @@ public class LocalTimeActivity extends android.support.v7.app.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_time);
-        android.support.v7.app.a ab = g();
-        ab.a(true);
-        ab.a(R.mipmap.ic_launcher);
-        ab.b(R.drawable.ic_action_up);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_up);
         statusView = (TextView) findViewById(R.id.localTimeTextView);
 
         AdView adView = (AdView) findViewById(R.id.localTimeActivityAdView);

@@ -2,6 +2,8 @@ package com.galnemex.worldclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.f_2;
 
-public class PhoneLocationActivity extends android.support.v7.app.e {
+public class PhoneLocationActivity extends AppCompatActivity {
 
     TextView statusView;
     EditText phoneNumberEdit;
@@ -22,10 +24,10 @@ public class PhoneLocationActivity extends android.support.v7.app.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_location);
-        android.support.v7.app.a ab = g();
-        ab.a(true);
-        ab.a(R.mipmap.ic_launcher);
-        ab.b(R.drawable.ic_action_up);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         statusView = (TextView) findViewById(R.id.phoneLocationTextView);
         phoneNumberEdit = (EditText) findViewById(R.id.phoneNumEditText);

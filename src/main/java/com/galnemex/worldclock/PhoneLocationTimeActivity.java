@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -15,17 +17,17 @@ import com.google.android.gms.ads.f_2;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class PhoneLocationTimeActivity extends android.support.v7.app.e {
+public class PhoneLocationTimeActivity extends AppCompatActivity {
     TextView statusView;
     String phoneNumber;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_location_time);
-        android.support.v7.app.a ab = g();
-        ab.a(true);
-        ab.a(R.mipmap.ic_launcher);
-        ab.b(R.drawable.ic_action_up);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setIcon(R.mipmap.ic_launcher);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         statusView = (TextView) findViewById(R.id.phoneLocationTimeTextView);
 

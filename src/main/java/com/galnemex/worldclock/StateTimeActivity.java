@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -19,7 +21,7 @@ import java.net.URLEncoder;
  * Shows the time for one state. It reads region, country, state and city from the launching intent
  * and hands a lookup URL to TimeFetchTask with the text view.
  */
-public class StateTimeActivity extends android.support.v7.app.e {
+public class StateTimeActivity extends AppCompatActivity {
     private String region;
     private String country;
     private String state;
@@ -31,10 +33,10 @@ public class StateTimeActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_state_time);
         
-        android.support.v7.app.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
 
         textView = (TextView) findViewById(R.id.stateTimeTextView);
         

@@ -2,6 +2,8 @@ package com.galnemex.worldclock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -16,7 +18,7 @@ import java.util.Date;
 /**
  * Shows the device's own clock, with no network lookup.
  */
-public class SystemTimeActivity extends android.support.v7.app.e {
+public class SystemTimeActivity extends AppCompatActivity {
     TextView textView;
     Calendar calendar;
 
@@ -25,10 +27,10 @@ public class SystemTimeActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_time);
         
-        android.support.v7.app.a actionBar = g();
-        actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
-        actionBar.b(R.drawable.ic_action_up);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_up);
         
         textView = (TextView) findViewById(R.id.systemTimeTextView);
         

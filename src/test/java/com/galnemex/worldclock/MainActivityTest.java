@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
+import android.support.v7.app.ActionBar;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class MainActivityTest {
     public void mainScreenOpensAndItsMenuTurnsTheCallDestinationFlagOnAndOff() throws Exception {
         MainActivity main = (MainActivity) Screens.launch();
         assertEquals("Local Time", ((Button) main.findViewById(R.id.localTimeButton)).getText().toString());
-        assertTrue((main.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_HOME) != 0);
+        assertTrue((main.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_HOME) != 0);
         LocationManager locationManager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
 
