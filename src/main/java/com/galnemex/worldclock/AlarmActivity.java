@@ -13,8 +13,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -152,7 +152,7 @@ public class AlarmActivity extends AppCompatActivity {
         }
         // Set up ads.
         AdView mAdView = (AdView) findViewById(R.id.alarmActivityAdView);
-        mAdView.a(new f_2().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

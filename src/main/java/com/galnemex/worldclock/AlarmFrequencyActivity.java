@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 // This activity lets users pick the re-occurrence frequency to save with the current alarm.
 public class AlarmFrequencyActivity extends AppCompatActivity {
@@ -58,7 +58,7 @@ public class AlarmFrequencyActivity extends AppCompatActivity {
 
         // Set up ads.
         AdView mAdView = (AdView) findViewById(R.id.alarmFrequencyActivityAdView);
-        mAdView.a(new f_2().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

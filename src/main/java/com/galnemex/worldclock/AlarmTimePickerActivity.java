@@ -9,8 +9,8 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TimePicker;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.util.Calendar;
 
@@ -73,7 +73,7 @@ public class AlarmTimePickerActivity extends AppCompatActivity {
 
         // Look up the AdView as a resource and load a request.
         AdView adView = (AdView) this.findViewById(R.id.alarmTimePickerActivityAdView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
 

@@ -10,8 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class CallDestinationTimeActivity extends AppCompatActivity {
 
             // Look up the AdView as a resource and load a request.
             AdView adView = (AdView) this.findViewById(R.id.callDestinationTimeActivityAdView);
-            adView.a(new f_2().a());
+            adView.loadAd(new AdRequest.Builder().build());
         }
     }
 

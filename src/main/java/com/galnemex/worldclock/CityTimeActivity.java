@@ -10,8 +10,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -43,7 +43,7 @@ public class CityTimeActivity extends AppCompatActivity {
 
         // Look up the AdView as a resource and load a request.
         AdView adView = (AdView) this.findViewById(R.id.cityTimeActivityAdView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         Intent intent = getIntent();
         String timeURLString = null;

@@ -10,8 +10,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -42,7 +42,7 @@ public class CountryTimeActivity extends AppCompatActivity {
 
         // Look up the AdView as a resource and load a request.
         AdView adView = (AdView) this.findViewById(R.id.countryTimeActivityAdView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         Intent intent = getIntent();
         String timeURLString = null;

@@ -11,8 +11,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 public class LocalTimeActivity extends AppCompatActivity {
     TextView statusView;
@@ -29,7 +29,7 @@ public class LocalTimeActivity extends AppCompatActivity {
         statusView = (TextView) findViewById(R.id.localTimeTextView);
 
         AdView adView = (AdView) findViewById(R.id.localTimeActivityAdView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         Intent intent = getIntent();
 

@@ -14,8 +14,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         b.setOnClickListener(new PhoneLocationClickListener(this));
 
         AdView adView = (AdView) findViewById(R.id.mainActivityAdView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         if (locationListener == null) startLocationUpdates();
 

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 public class PhoneLocationActivity extends AppCompatActivity {
 
@@ -39,7 +39,7 @@ public class PhoneLocationActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new PhoneSubmitClickListener(this));
 
         AdView adView = (AdView) findViewById(R.id.phoneLocationActivityAdView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

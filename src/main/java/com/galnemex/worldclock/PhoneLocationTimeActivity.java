@@ -11,8 +11,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,7 +32,7 @@ public class PhoneLocationTimeActivity extends AppCompatActivity {
         statusView = (TextView) findViewById(R.id.phoneLocationTimeTextView);
 
         AdView adView = (AdView) findViewById(R.id.phoneLocationTimeActivityAdView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         Intent intent = getIntent();
 

@@ -11,8 +11,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -41,7 +41,7 @@ public class StateTimeActivity extends AppCompatActivity {
         textView = (TextView) findViewById(R.id.stateTimeTextView);
         
         AdView adView = (AdView) findViewById(R.id.stateTimeActivityAdView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -8,8 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public class SystemTimeActivity extends AppCompatActivity {
         textView = (TextView) findViewById(R.id.systemTimeTextView);
         
         AdView adView = (AdView) findViewById(R.id.systemTimeActivityAdView);
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
         
         Intent intent = getIntent();
         if (intent != null) {
