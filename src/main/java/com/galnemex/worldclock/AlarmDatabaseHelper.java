@@ -20,7 +20,7 @@ class AlarmDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drops and recreates the table on an upgrade, so all saved alarms are lost.
         db.execSQL("DROP TABLE IF EXISTS AlarmTable");
         onCreate(db);

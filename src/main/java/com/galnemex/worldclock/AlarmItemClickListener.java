@@ -20,7 +20,7 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
         TextView textView = (TextView) view;
         String text = textView.getText().toString();
         // The row's label is the key into alarmIdsByLabel, which gives the row id as a string.

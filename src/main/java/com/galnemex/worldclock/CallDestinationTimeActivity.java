@@ -51,9 +51,9 @@ public class CallDestinationTimeActivity extends AppCompatActivity {
             // are shown as they are, with no formatting here.
             ArrayList<String> timeList = intent.getStringArrayListExtra("com.galnemex.worldclock.TIME_ARRAY");
 
-            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.list_call_destination, timeList);
+            ArrayAdapter<String> timeAdapter = new ArrayAdapter<String>(this, R.layout.list_call_destination, timeList);
             timeListView = (ListView) findViewById(R.id.callDestinationTimeList);
-            timeListView.setAdapter(spinnerArrayAdapter);
+            timeListView.setAdapter(timeAdapter);
 
             // Look up the AdView as a resource and load a request.
             AdView adView = (AdView) this.findViewById(R.id.callDestinationTimeActivityAdView);

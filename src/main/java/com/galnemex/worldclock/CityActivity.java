@@ -177,10 +177,10 @@ public class CityActivity extends AppCompatActivity {
         String[] values = getResources().getStringArray(cityArrayId);
         // Each array entry becomes one row in the list_item layout, so a row's position indexes
         // into values.
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.list_item, values);
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(this, R.layout.list_item, values);
 
         cityListView = ( ListView ) findViewById(R.id.city_list);
-        cityListView.setAdapter(spinnerArrayAdapter);
+        cityListView.setAdapter(cityAdapter);
         cityListView.setOnItemClickListener( itemClickListener );
 
     }

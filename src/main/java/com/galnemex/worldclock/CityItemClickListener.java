@@ -17,7 +17,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         boolean multiZone = false;
         TextView textView = (TextView) view;
         String text = textView.getText().toString();

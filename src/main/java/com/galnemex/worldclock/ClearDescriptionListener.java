@@ -10,7 +10,7 @@ class ClearDescriptionListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Clears both the stored description and the field, so a later read of either sees an
         // empty value.
         activity.alarmDescription = "";

@@ -95,10 +95,10 @@ public class CountryActivity extends AppCompatActivity {
         String[] values = getResources().getStringArray(countryArrayId);
         // Each array entry becomes one row in the list_item layout, in array order, so a row's
         // position indexes into values.
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.list_item, values);
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(this, R.layout.list_item, values);
 
         countryListView = ( ListView ) findViewById(R.id.country_list);
-        countryListView.setAdapter(spinnerArrayAdapter);
+        countryListView.setAdapter(countryAdapter);
         countryListView.setOnItemClickListener( itemClickListener );
 
     }

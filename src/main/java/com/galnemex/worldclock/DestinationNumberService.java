@@ -27,12 +27,12 @@ public class DestinationNumberService extends IntentService {
         super("DestinationNumberService");
     }
 
-    private void downloadPage(String urls) {
+    private void downloadPage(String pageUrl) {
         URL url;
         String urlResult = "";
 
         try {
-            url = new URL(urls);
+            url = new URL(pageUrl);
         } catch (MalformedURLException e) {
             url = null;
             results.add("Network connection problem.\n");
@@ -74,22 +74,22 @@ public class DestinationNumberService extends IntentService {
         }
         else {
             int bodyStart;
-            String csrLine;
-            int csrEnd;
+            String bodyText;
+            int bodyTextStart;
 
             bodyStart = times.indexOf("<body>");
             String body = times.substring(bodyStart);
             int bodyEnd = body.indexOf("</body>");
-            csrEnd = body.indexOf(">") + 1;
-            csrLine = body.substring(csrEnd, bodyEnd);
+            bodyTextStart = body.indexOf(">") + 1;
+            bodyText = body.substring(bodyTextStart, bodyEnd);
 
-            int endLine = csrLine.indexOf("END");
+            int endLine = bodyText.indexOf("END");
             while (endLine >= 0) {
-                String line = csrLine.substring(0, endLine);
+                String line = bodyText.substring(0, endLine);
                 results.add(line);
-                if (endLine + 3 <= csrLine.length() && !csrLine.substring(endLine + 3).equals("")) {
-                    csrLine = csrLine.substring(endLine + 3);
-                    endLine = csrLine.indexOf("END");
+                if (endLine + 3 <= bodyText.length() && !bodyText.substring(endLine + 3).equals("")) {
+                    bodyText = bodyText.substring(endLine + 3);
+                    endLine = bodyText.indexOf("END");
                 } else
                     endLine = -1;
             }

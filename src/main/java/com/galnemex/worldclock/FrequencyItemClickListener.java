@@ -13,7 +13,7 @@ class FrequencyItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TextView textView = (TextView) view;
         // The label text itself is stored. SaveAlarmListener looks it up in R.array.frequency, so
         // it must match an entry exactly.
