@@ -31,7 +31,7 @@ public class AlarmActivity extends AppCompatActivity {
      * while the text is built exactly as below. If two alarms produce identical text, the later
      * row's id replaces the earlier one.
      */
-    Map alarmIdsByLabel = new HashMap();
+    Map<String, String> alarmIdsByLabel = new HashMap<>();
 
     private ListView alarmList;
     AlarmDatabase database;
@@ -145,7 +145,7 @@ public class AlarmActivity extends AppCompatActivity {
         // Create a list view containing the string data from all the alarm settings, with
         // itemClickListener handling clicks on its items.
         if (alarmStrings != null) {
-            ArrayAdapter adapter = new ArrayAdapter(this, R.layout.list_item, alarmStrings);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.list_item, alarmStrings);
             alarmList = (ListView) findViewById(R.id.alarm_list);
             alarmList.setAdapter(adapter);
             alarmList.setOnItemClickListener(itemClickListener);

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 // This activity lets users pick the re-occurrence frequency to save with the current alarm.
 public class AlarmFrequencyActivity extends AppCompatActivity {
     private ListView frequencyList;
-    ArrayAdapter frequencyAdapter;
+    ArrayAdapter<String> frequencyAdapter;
     String[] frequencies;
     long alarmSetting;
     String description;
@@ -38,7 +38,7 @@ public class AlarmFrequencyActivity extends AppCompatActivity {
         // List positions follow the order of the R.array.frequency resource, so position i shows
         // frequencies[i].
         frequencies = getResources().getStringArray(R.array.frequency);
-        frequencyAdapter = new ArrayAdapter(this, R.layout.list_item, frequencies);
+        frequencyAdapter = new ArrayAdapter<>(this, R.layout.list_item, frequencies);
         frequencyList = (ListView) findViewById(R.id.alarm_frequency_list);
         frequencyList.setAdapter(frequencyAdapter);
         // The extras below are read later in onCreate. They are still in place before any click

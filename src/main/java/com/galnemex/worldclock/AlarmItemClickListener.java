@@ -24,7 +24,7 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener {
         TextView textView = (TextView) view;
         String text = textView.getText().toString();
         // The row's label is the key into alarmIdsByLabel, which gives the row id as a string.
-        String id = (String) activity.alarmIdsByLabel.get(text);
+        String id = activity.alarmIdsByLabel.get(text);
         
         //delete the alarm from db
         try {

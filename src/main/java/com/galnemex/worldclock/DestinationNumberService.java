@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class DestinationNumberService extends IntentService {
-    ArrayList results;
+    ArrayList<String> results;
     Handler handler = new Handler();
 
     public DestinationNumberService() {
@@ -102,7 +102,7 @@ public class DestinationNumberService extends IntentService {
         String phoneNumber;
         boolean isSupportedPrefix = true;
         String[] internationalCallPrefixes;
-        results = new ArrayList();
+        results = new ArrayList<>();
 
         if (intent != null && "com.galnemex.worldclock.ACTION_GET_PHONE_LOCATION_TIME".equals(intent.getAction())) {
             SharedPreferences sp = getSharedPreferences("com.galnemex.worldclock.CALL_DESTINATION", MODE_PRIVATE);
@@ -124,9 +124,7 @@ public class DestinationNumberService extends IntentService {
                 }
 
                 if (isSupportedPrefix) {
-                    Context context = this;
-                    Class target = CallDestinationTimeActivity.class;
-                    Intent callDestinationTimeIntent = new Intent(context, target);
+                    Intent callDestinationTimeIntent = new Intent(this, CallDestinationTimeActivity.class);
 
                     callDestinationTimeIntent.setAction("com.galnemex.worldclock.ACTION_GET_CALLED_PHONE_LOCATION_TIME");
 

@@ -86,8 +86,7 @@ public class StateTimeActivity extends AppCompatActivity {
                         textView.setText("Network connection is not available now");
                     }
                     else {
-                        TimeFetchTask task = new TimeFetchTask(textView);
-                        task.execute(urlstr);
+                        new TimeFetchTask(textView).execute(urlstr);
                     }
                 } catch (UnsupportedEncodingException e) {
                     // Every Java platform must support UTF-8, so this branch is not expected to

@@ -14,7 +14,7 @@ import java.net.URL;
 /**
  * The TimeFetchTask class defines an async task for downloading, and parsing the time from the web.
  */
-public class TimeFetchTask extends AsyncTask {
+public class TimeFetchTask extends AsyncTask<String, Void, String> {
 
     TextView output;  // Handle for the view object to set text in.
 
@@ -102,12 +102,9 @@ public class TimeFetchTask extends AsyncTask {
 
     // Executed in background thread.
     protected String loadTime(String... urls) {
-        String time = "Unable to get correct time\n";  // Error.
         // Only the first URL is downloaded. A malformed URL or a failed connection gives its error
         // text.
-        time = downloadPage(urls[0]);
-
-        return time;
+        return downloadPage(urls[0]);
     }
 
     // Executed in UI thread.
@@ -116,14 +113,14 @@ public class TimeFetchTask extends AsyncTask {
      }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
+    protected String doInBackground(String... urls) {
         // Runs on the background thread.
-        return loadTime((String) objects[0]);
+        return loadTime(urls[0]);
     }
 
     @Override
-    protected void onPostExecute(Object object) {
+    protected void onPostExecute(String time) {
         // Runs on the UI thread and shows whatever loadTime returned, including error text.
-        showResult((String) object);
+        showResult(time);
     }
 }
