@@ -87,7 +87,7 @@ public class AlarmIntentService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        super.onStartCommand(intent, flags, startId);
+        playAlarmSound(intent);
         return START_REDELIVER_INTENT;
     }
 }

@@ -41,5 +41,6 @@ class SoundLoadCompleteListener implements SoundPool.OnLoadCompleteListener {
             systemTimeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(systemTimeIntent);
         }
+        service.stopSelf();
     }
 }

@@ -1,6 +1,7 @@
 package com.galnemex.worldclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,14 +148,13 @@ public class AlarmTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         AlarmIntentService alarmService =
                 Robolectric.buildService(AlarmIntentService.class, service).create().startCommand(0, 1).get();
-        // The sound loads on the service's worker thread, which then stops the service.
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!shadowOf(alarmService).isStoppedBySelf() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        assertTrue(shadowOf(alarmService).isStoppedBySelf());
+        // The load event comes later, on the looper of the thread that set the listener: the main
+        // looper lives on, a worker's quits when the service stops.
+        assertEquals(Looper.getMainLooper(), ShadowLoadingSoundPool.last.listenerLooper);
+        assertFalse(shadowOf(alarmService).isStoppedBySelf());
         ShadowLoadingSoundPool.last.notifyResourceLoaded(R.raw.alarmsound, true);
         assertTrue(ShadowLoadingSoundPool.last.wasResourcePlayed(R.raw.alarmsound));
+        assertTrue(shadowOf(alarmService).isStoppedBySelf());
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
